@@ -38,9 +38,10 @@ public class LaunchApp {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view.getId() != View.NO_ID) {
-			String text = view instanceof TextView ? ": " + ((TextView) view).getText() : "";
-			System.out.println(view.getResources().getResourceEntryName(view.getId()) + text);
+		String name = view.getId() != View.NO_ID ? view.getResources().getResourceEntryName(view.getId()) : "";
+		String text = view instanceof TextView ? ": " + ((TextView) view).getText() : "";
+		if (!name.isEmpty() || !text.isEmpty()) {
+			System.out.println(name + text);
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
