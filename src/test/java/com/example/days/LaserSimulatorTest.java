@@ -190,20 +190,19 @@ public class LaserSimulatorTest {
 	}
 
 	@Test
-	public void playPressColoursSwitchesAndTenthPressAd() throws Exception {
+	public void playPressColoursSwitchesAndTenthPressAd() {
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.lzersound1),
 				new ShadowMediaPlayer.MediaInfo(400, 0));
 		PlayActivity play = openPlay();
-		View ray = play.findViewById(R.id.allray);
 		press(play, MotionEvent.ACTION_DOWN);
-		assertEquals(View.VISIBLE, ray.getVisibility());
+		assertEquals(View.VISIBLE, play.allray.getVisibility());
 		assertEquals("1", ((TextView) play.findViewById(R.id.coins)).getText().toString());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(play.mp).getState());
 		assertTrue(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
 		assertNotNull(play.params);
 		press(play, MotionEvent.ACTION_UP);
-		assertEquals(View.INVISIBLE, ray.getVisibility());
+		assertEquals(View.INVISIBLE, play.allray.getVisibility());
 		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(play.mp).getState());
 
 		play.findViewById(R.id.color2).performClick();
@@ -228,7 +227,7 @@ public class LaserSimulatorTest {
 	}
 
 	@Test
-	public void noCoinsOnceAllLasersAreBought() throws Exception {
+	public void noCoinsOnceAllLasersAreBought() {
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 		PlayActivity play = openPlay();
 		Lock_LaserActivity picker = Lock_LaserActivity.lock_LaserActivity;
@@ -248,7 +247,7 @@ public class LaserSimulatorTest {
 	public void cameraPermissionDialogAsksThenOffersSettings() {
 		PlayActivity play = openPlay();
 		press(play, MotionEvent.ACTION_DOWN);
-		assertEquals(View.INVISIBLE, play.findViewById(R.id.allray).getVisibility());
+		assertEquals(View.INVISIBLE, play.allray.getVisibility());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof CameraPermation);
 		TextView button = dialog.findViewById(R.id.textView344);
