@@ -158,10 +158,11 @@ public class PlayActivity extends Activity{
 					fulladds++;
 					fulladdshow();
 				
-				} else if (e.getAction() == MotionEvent.ACTION_UP) {
+				} else if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
 					allray.setVisibility(View.INVISIBLE);
 					if (Lock_LaserActivity.ISsound) {
-					mp.stop();}
+					mp.stop();
+					mp.release();}
 					if (Lock_LaserActivity.vibration) {
 					vib.cancel();}
 						

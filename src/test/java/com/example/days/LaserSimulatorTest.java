@@ -203,7 +203,13 @@ public class LaserSimulatorTest {
 		assertNotNull(play.params);
 		press(play, MotionEvent.ACTION_UP);
 		assertEquals(View.INVISIBLE, play.allray.getVisibility());
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(play.mp).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(play.mp).getState());
+
+		// A cancelled touch, as when the ad opens during a press, ends the press like a release.
+		press(play, MotionEvent.ACTION_DOWN);
+		press(play, MotionEvent.ACTION_CANCEL);
+		assertEquals(View.INVISIBLE, play.allray.getVisibility());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(play.mp).getState());
 
 		play.findViewById(R.id.color2).performClick();
 		assertEquals(R.drawable.lezer_light2, shadowOf(play.allray.getDrawable()).getCreatedFromResId());
@@ -214,7 +220,7 @@ public class LaserSimulatorTest {
 		assertFalse(Lock_LaserActivity.ISsound);
 		assertEquals(View.VISIBLE, play.findViewById(R.id.soundoff).getVisibility());
 
-		for (int i = 2; i <= 9; i++) {
+		for (int i = 3; i <= 9; i++) {
 			press(play, MotionEvent.ACTION_DOWN);
 			press(play, MotionEvent.ACTION_UP);
 		}
