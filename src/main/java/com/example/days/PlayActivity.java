@@ -268,7 +268,7 @@ public class PlayActivity extends Activity{
 
 	Vibrator vib;
 	MediaPlayer mp;
-	int i;
+	volatile int i;
 
 	private void SpeedDown() {
 
@@ -298,7 +298,7 @@ public class PlayActivity extends Activity{
 		}
 	}
 
-	public static boolean isSpeeddown = true;
+	public static volatile boolean isSpeeddown = true;
 	Camera camera;
 	Camera.Parameters params;
 	Camera.Parameters p;
@@ -309,10 +309,10 @@ public class PlayActivity extends Activity{
 
 	// keeps toggling the flash until the touch is released (i is set to 100)
 	private void blink(final int delay, int times) {
+		i = 0;
 		Thread t = new Thread() {
 			public void run() {
 				try {
-					i = 0;
 					// i only goes down here (0, -1, -2 and so on), so the loop runs until another
 					// thread sets i to 1 or more.
 					while (i < 1) {// on state
