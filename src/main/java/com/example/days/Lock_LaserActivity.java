@@ -103,7 +103,7 @@ public class Lock_LaserActivity extends Activity {
 
 		// The action bar exists from API 11, so fullscreen and hiding are limited to those
 		// versions.
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			getActionBar();
 			getActionBar().hide();
@@ -281,7 +281,7 @@ public class Lock_LaserActivity extends Activity {
 	}
 
 	public int getclick() {
-		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", 0);
+		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		// The coin count starts at 0 when it was never saved.
 		int calltime = settings.getInt("CLICK", 0);
 		return calltime;
@@ -289,7 +289,7 @@ public class Lock_LaserActivity extends Activity {
 	}
 
 	public void saveclick(int time) {
-		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", 0);
+		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		System.out.println("game coin here save" + time);
 
@@ -299,7 +299,7 @@ public class Lock_LaserActivity extends Activity {
 	}
 
 	public boolean getlock1() {
-		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", 0);
+		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		// The first laser's key is "LOCK" with no number. Renaming it would lock lasers already
 		// bought.
 		boolean calltime = settings.getBoolean("LOCK", false);
@@ -308,7 +308,7 @@ public class Lock_LaserActivity extends Activity {
 	}
 
 	public void savelock1(boolean time) {
-		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", 0);
+		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putBoolean("LOCK", time);
@@ -317,14 +317,14 @@ public class Lock_LaserActivity extends Activity {
 	}
 
 	public boolean getlock2() {
-		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", 0);
+		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		boolean calltime = settings.getBoolean("LOCK2", false);
 		return calltime;
 
 	}
 
 	public void savelock2(boolean time) {
-		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", 0);
+		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putBoolean("LOCK2", time);
@@ -333,14 +333,14 @@ public class Lock_LaserActivity extends Activity {
 	}
 
 	public boolean getlock3() {
-		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", 0);
+		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		boolean calltime = settings.getBoolean("LOCK3", false);
 		return calltime;
 
 	}
 
 	public void savelock3(boolean time) {
-		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", 0);
+		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putBoolean("LOCK3", time);
@@ -349,14 +349,14 @@ public class Lock_LaserActivity extends Activity {
 	}
 
 	public boolean getlock4() {
-		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", 0);
+		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		boolean calltime = settings.getBoolean("LOCK4", false);
 		return calltime;
 
 	}
 
 	public void savelock4(boolean time) {
-		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", 0);
+		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putBoolean("LOCK4", time);

@@ -84,7 +84,7 @@ public class MenuActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		menuActivity=this;
 		
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN); // set
@@ -244,19 +244,19 @@ eula.setOnClickListener(new OnClickListener() {
 	}
 
 	/**
-	 * Network type 0 is mobile and 1 is wifi. Either one connected gives true. If the lookup
-	 * throws, connection keeps its initial true.
+	 * Either the mobile or the wifi network connected gives true. If the lookup throws, connection
+	 * keeps its initial true.
 	 */
 	public static boolean isNetworkAvaliable(Context ctx) {
 		boolean connection = true;
 		try {
 			ConnectivityManager connMgr = (ConnectivityManager) ctx
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (connMgr.getNetworkInfo(0) != null
-					&& connMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED)
+			if (connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+					&& connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED)
 				;// mobile`
-			else if (connMgr.getNetworkInfo(1) != null
-					&& connMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED)
+			else if (connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+					&& connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED)
 				;// wifi
 			else
 				connection = false;
@@ -366,7 +366,7 @@ eula.setOnClickListener(new OnClickListener() {
 	}
 	public static void saveuse_TC(Boolean onoff, Context context){
 		// The file name and the "ISTC" key must match get_TC(), or acceptance will not be seen.
-		SharedPreferences prefs = context.getSharedPreferences("PROJECT_NAME", 0);
+		SharedPreferences prefs = context.getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("ISTC", onoff);
 		// commit() writes synchronously, so the value is stored before the relaunched activity
@@ -375,7 +375,7 @@ eula.setOnClickListener(new OnClickListener() {
 		}
 
 	public static boolean get_TC( Context context) {
-		SharedPreferences pref = context.getSharedPreferences("PROJECT_NAME", 0);
+		SharedPreferences pref = context.getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		// Defaults to false, so a missing value means the terms have not been accepted.
 		boolean onoff = pref.getBoolean("ISTC", false);
 		return onoff;

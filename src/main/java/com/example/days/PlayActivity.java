@@ -81,7 +81,7 @@ public class PlayActivity extends Activity{
 		}
 		allray.setVisibility(View.INVISIBLE);
 		coin.setText(""+Lock_LaserActivity.lock_LaserActivity.getclick());
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN); // set

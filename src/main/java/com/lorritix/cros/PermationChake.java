@@ -35,14 +35,14 @@ public class PermationChake {
 	}
 
 	public static boolean getbooleandata(Context activity, String key_string) {
-		// Mode 0 is MODE_PRIVATE. A missing key reads as false.
-		SharedPreferences settings = activity.getSharedPreferences("PROJECT_NAME", 0);
+		// A missing key reads as false.
+		SharedPreferences settings = activity.getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		boolean isgotpermation = settings.getBoolean(key_string, false);
 		return isgotpermation;
 	}
 
 	public static void savebooleandata(Context activity, String key_string, boolean status) {
-		SharedPreferences settings = activity.getSharedPreferences("PROJECT_NAME", 0);
+		SharedPreferences settings = activity.getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(key_string, status);
 		// commit writes synchronously, so a read straight after sees the new value.
