@@ -105,7 +105,6 @@ public class Lock_LaserActivity extends Activity {
 		// versions.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			getActionBar();
 			getActionBar().hide();
 		}
 
@@ -283,8 +282,7 @@ public class Lock_LaserActivity extends Activity {
 	public int getclick() {
 		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		// The coin count starts at 0 when it was never saved.
-		int calltime = settings.getInt("CLICK", 0);
-		return calltime;
+		return settings.getInt("CLICK", 0);
 
 	}
 
@@ -302,8 +300,7 @@ public class Lock_LaserActivity extends Activity {
 		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		// The first laser's key is "LOCK" with no number. Renaming it would lock lasers already
 		// bought.
-		boolean calltime = settings.getBoolean("LOCK", false);
-		return calltime;
+		return settings.getBoolean("LOCK", false);
 
 	}
 
@@ -318,8 +315,7 @@ public class Lock_LaserActivity extends Activity {
 
 	public boolean getlock2() {
 		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
-		boolean calltime = settings.getBoolean("LOCK2", false);
-		return calltime;
+		return settings.getBoolean("LOCK2", false);
 
 	}
 
@@ -334,8 +330,7 @@ public class Lock_LaserActivity extends Activity {
 
 	public boolean getlock3() {
 		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
-		boolean calltime = settings.getBoolean("LOCK3", false);
-		return calltime;
+		return settings.getBoolean("LOCK3", false);
 
 	}
 
@@ -350,8 +345,7 @@ public class Lock_LaserActivity extends Activity {
 
 	public boolean getlock4() {
 		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
-		boolean calltime = settings.getBoolean("LOCK4", false);
-		return calltime;
+		return settings.getBoolean("LOCK4", false);
 
 	}
 

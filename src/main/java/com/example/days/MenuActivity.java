@@ -221,19 +221,14 @@ eula.setOnClickListener(new OnClickListener() {
 		}
 	}
 	/**
-	 * Returns Start + (|nextInt()| % (end - st)), for example st 0 and end 5 gives 0 to 4. end
+	 * Returns st + (|nextInt()| % (end - st)), for example st 0 and end 5 gives 0 to 4. end
 	 * must be greater than st, because end == st divides by zero.
 	 */
 	public static int randam(int st, int end) {
 
-		int Start = st;
-		int Range = end;
-
 		Random random = new Random();
 		int no = Math.abs(random.nextInt());
-		int Sno = Start + (no % (Range - Start));
-
-		return Sno;
+		return st + (no % (end - st));
 
 	}
 
@@ -377,8 +372,7 @@ eula.setOnClickListener(new OnClickListener() {
 	public static boolean get_TC( Context context) {
 		SharedPreferences pref = context.getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		// Defaults to false, so a missing value means the terms have not been accepted.
-		boolean onoff = pref.getBoolean("ISTC", false);
-		return onoff;
+		return pref.getBoolean("ISTC", false);
 		
 	}
 	

@@ -88,7 +88,7 @@ public class CameraPermation extends Dialog implements View.OnClickListener, Pre
 
 		}
 
-		ratebutton.setOnClickListener(new android.view.View.OnClickListener() {
+		ratebutton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -37,8 +37,7 @@ public class PermationChake {
 	public static boolean getbooleandata(Context activity, String key_string) {
 		// A missing key reads as false.
 		SharedPreferences settings = activity.getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
-		boolean isgotpermation = settings.getBoolean(key_string, false);
-		return isgotpermation;
+		return settings.getBoolean(key_string, false);
 	}
 
 	public static void savebooleandata(Context activity, String key_string, boolean status) {
