@@ -286,12 +286,12 @@ public class Lock_LaserActivity extends Activity {
 
 	}
 
-	public void saveclick(int time) {
+	public void saveclick(int coins) {
 		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		System.out.println("game coin here save" + time);
+		System.out.println("game coin here save" + coins);
 
-		editor.putInt("CLICK", time);
+		editor.putInt("CLICK", coins);
 		editor.commit();
 
 	}
@@ -304,11 +304,11 @@ public class Lock_LaserActivity extends Activity {
 
 	}
 
-	public void savelock1(boolean time) {
+	public void savelock1(boolean bought) {
 		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putBoolean("LOCK", time);
+		editor.putBoolean("LOCK", bought);
 		editor.commit();
 
 	}
@@ -319,11 +319,11 @@ public class Lock_LaserActivity extends Activity {
 
 	}
 
-	public void savelock2(boolean time) {
+	public void savelock2(boolean bought) {
 		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putBoolean("LOCK2", time);
+		editor.putBoolean("LOCK2", bought);
 		editor.commit();
 
 	}
@@ -334,11 +334,11 @@ public class Lock_LaserActivity extends Activity {
 
 	}
 
-	public void savelock3(boolean time) {
+	public void savelock3(boolean bought) {
 		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putBoolean("LOCK3", time);
+		editor.putBoolean("LOCK3", bought);
 		editor.commit();
 
 	}
@@ -349,11 +349,11 @@ public class Lock_LaserActivity extends Activity {
 
 	}
 
-	public void savelock4(boolean time) {
+	public void savelock4(boolean bought) {
 		SharedPreferences settings = getSharedPreferences("PROJECT_NAME", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
-		editor.putBoolean("LOCK4", time);
+		editor.putBoolean("LOCK4", bought);
 		editor.commit();
 
 	}
