@@ -148,7 +148,7 @@ public class MenuActivity extends Activity {
 				Intent i = new Intent(MenuActivity.this, Gameplay.class);
 				// The ad loads asynchronously and shows only once it is received, so Gameplay
 				// starts right away whether or not an ad arrives.
-				fulladd_Apodeal_startapp(MenuActivity.this);
+				fulladd_startapp(MenuActivity.this);
 				startActivity(i);
 
 			}
@@ -164,16 +164,16 @@ public class MenuActivity extends Activity {
 				
 				// randam(0, 5) returns 0 to 4. Values 0 to 3 index moreapps directly (length 4),
 				// and 4 falls back to moreapps[0], so the first entry is picked twice as often.
-				int roadhadalsTypesmallbg = randam(0, 5);
+				int appIndex = randam(0, 5);
 
 				// startActivity throws when no app handles the market: link; the empty catch keeps
 				// the click from crashing the menu.
 				try {
-					if (roadhadalsTypesmallbg <= 3) {
+					if (appIndex <= 3) {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 
 						intent.setData(Uri.parse("market://details?id="
-								+ moreapps[roadhadalsTypesmallbg]));
+								+ moreapps[appIndex]));
 
 						startActivity(intent);
 
@@ -265,7 +265,7 @@ eula.setOnClickListener(new OnClickListener() {
 	 * Replaces the shared startAppAd, so onPause/onResume afterwards act on this newest ad. A
 	 * failed load is ignored.
 	 */
-	public static void fulladd_Apodeal_startapp(Activity activity) {
+	public static void fulladd_startapp(Activity activity) {
 		startAppAd = new StartAppAd(activity);
 		startAppAd.loadAd(new AdEventListener() {
 			@Override

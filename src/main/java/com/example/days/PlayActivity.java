@@ -142,10 +142,10 @@ public class PlayActivity extends Activity{
 						vib.vibrate(500);
 					
 					
-					// isSpeeddown must be true before SpeedDown() starts its loop. Setting it
-					// false on release is what ends that thread.
-					isSpeeddown =true;
-					SpeedDown();
+					// isPressed must be true before vibrateWhilePressed() starts its loop. Setting
+					// it false on release is what ends that thread.
+					isPressed =true;
+					vibrateWhilePressed();
 
 					// Starting from false makes the first blink pass call turnOnFlash().
 					isFlashOn = false;
@@ -166,8 +166,8 @@ public class PlayActivity extends Activity{
 					if (Lock_LaserActivity.vibration) {
 					vib.cancel();}
 						
-					isSpeeddown =false;
-					SpeedDown();
+					isPressed =false;
+					vibrateWhilePressed();
 					// Any value of 1 or more ends the blink loop. 100 is what turnOnFlash()
 					// compares i against.
 					i=100;
@@ -270,7 +270,7 @@ public class PlayActivity extends Activity{
 	MediaPlayer mp;
 	volatile int i;
 
-	private void SpeedDown() {
+	private void vibrateWhilePressed() {
 
 		// for vibration of activation
 		if (Lock_LaserActivity.vibration) {
@@ -278,7 +278,7 @@ public class PlayActivity extends Activity{
 			// pass starts a 100 ms vibration.
 			Thread thread = new Thread(new Runnable() {
 				public void run() {
-					while (isSpeeddown) {
+					while (isPressed) {
 
 						try {
 							// activate the vibrator
@@ -298,7 +298,7 @@ public class PlayActivity extends Activity{
 		}
 	}
 
-	public static volatile boolean isSpeeddown = true;
+	public static volatile boolean isPressed = true;
 	Camera camera;
 	Camera.Parameters params;
 	Camera.Parameters p;
@@ -409,16 +409,16 @@ public class PlayActivity extends Activity{
 	}
 	private void Permation__dialog() {
 
-		CameraPermation icon_Hide_PermationDilog = new CameraPermation(playActivity);
+		CameraPermation permationDialog = new CameraPermation(playActivity);
 		// Window features must be requested before the dialog is shown, so this call has to stay
 		// ahead of show().
-		icon_Hide_PermationDilog.getWindow().requestFeature(
+		permationDialog.getWindow().requestFeature(
 				Window.FEATURE_NO_TITLE);
 
-		icon_Hide_PermationDilog.show();
-		icon_Hide_PermationDilog.setCanceledOnTouchOutside(false);
+		permationDialog.show();
+		permationDialog.setCanceledOnTouchOutside(false);
 
-		icon_Hide_PermationDilog.getWindow().setBackgroundDrawable(
+		permationDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(android.graphics.Color.TRANSPARENT));
 	}
 	

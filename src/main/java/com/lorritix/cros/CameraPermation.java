@@ -24,7 +24,7 @@ public class CameraPermation extends Dialog implements View.OnClickListener, Pre
 
 	public Activity activity;
 	public Dialog d;
-	public TextView ratebutton;
+	public TextView allowbutton;
 	ImageView c_dont_ask_image;
 	ImageView iimageicon;
 	TextView textviewup;
@@ -52,9 +52,9 @@ public class CameraPermation extends Dialog implements View.OnClickListener, Pre
 		textviewup = (TextView) findViewById(R.id.textView2);
 		textviewdoen = (TextView) findViewById(R.id.textViewdown);
 		c_dont_ask_image = (ImageView) findViewById(R.id.cdp);
-		// ratebutton and allowtext are bound to the same view id, so the label set through
-		// allowtext is on the button that ratebutton handles. Changing one id means changing both.
-		ratebutton = (TextView) findViewById(R.id.textView344);
+		// allowbutton and allowtext are bound to the same view id, so the label set through
+		// allowtext is on the button that allowbutton handles. Changing one id means changing both.
+		allowbutton = (TextView) findViewById(R.id.textView344);
 		relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
 		allowtext = (TextView) findViewById(R.id.textView344);
 		// The flag defaults to false when it was never saved, so a first run always shows the
@@ -88,7 +88,7 @@ public class CameraPermation extends Dialog implements View.OnClickListener, Pre
 
 		}
 
-		ratebutton.setOnClickListener(new View.OnClickListener() {
+		allowbutton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
