@@ -168,8 +168,7 @@ public class PlayActivity extends Activity{
 						
 					isPressed =false;
 					vibrateWhilePressed();
-					// Any value of 1 or more ends the blink loop. 100 is what turnOnFlash()
-					// compares i against.
+					// Any value of 1 or more ends the blink loop.
 					i=100;
 				}
 				}else{
@@ -352,10 +351,7 @@ public class PlayActivity extends Activity{
 		params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 		camera.setParameters(params);
 		isFlashOn = true;
-		if (i == 100)
-			turnOffFlash();
-		else
-			turnOffFlash();
+		turnOffFlash();
 	}
 
 	/**
